@@ -40,7 +40,7 @@ public class CosyQuestsClient implements ClientModInitializer {
 		Registry.register(BuiltInClientRegistries.ENTITY_RENDERER, CosyQuests.id("quest_giver"), giver);
 
 		JOURNAL = KeyMappingHelper.registerKeyMapping(new KeyMapping(
-				"key.cosyquests.journal", 13, CATEGORY));
+				"key.cosyquests.journal", 74, CATEGORY));
 		// Stored on CosyQuests so code outside the client package can open the journal without
 		// referring to client classes.
 		CosyQuests.openJournal = () -> Minecraft.getInstance().gui.setScreen(new JournalScreen());

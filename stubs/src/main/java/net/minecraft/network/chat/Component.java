@@ -1,0 +1,11 @@
+// Stand-in for Minecraft's Component: chat text, literal or translated through the lang files.
+package net.minecraft.network.chat;
+
+public interface Component {
+    String getString();
+    MutableComponent copy();
+
+    static MutableComponent literal(String text) { return new MutableComponent(text, null, new Object[0]); }
+    static MutableComponent empty() { return literal(""); }
+    static MutableComponent translatable(String key, Object... args) { return new MutableComponent(null, key, args); }
+}
