@@ -120,6 +120,7 @@ public final class Main {
             byte[] bytes = ClassFile.of().build(self, cb -> cb.withSuperclass(parent).withMethodBody(ConstantDescs.INIT_NAME, ConstantDescs.MTD_void, 0,
                     code -> code.aload(0).invokespecial(parent, ConstantDescs.INIT_NAME, ConstantDescs.MTD_void).return_()));
             var ctor = MethodHandles.privateLookupIn(mixin, MethodHandles.lookup()).defineClass(bytes).getDeclaredConstructor();
+            ctor.setAccessible(true);
             Map<ServerPlayerGameMode, Object> objects = new WeakHashMap<>();
             ServerPlayerGameMode.Injector before = ServerPlayerGameMode.injector;
             ServerPlayerGameMode.injector = (mode, method, at, args, result) -> {

@@ -19,7 +19,7 @@ public final class ItemStack {
     public ItemStack(Item item, int count) { this.item = item; this.count = count; }
 
     public boolean isEmpty() { return item == null || count <= 0; }
-    public Item getItem() { return isEmpty() ? null : item; }
+    public Item getItem() { return isEmpty() ? Items.AIR : item; }
     public int getCount() { return isEmpty() ? 0 : count; }
     public void setCount(int n) { if (this != EMPTY) count = n; }
     public void grow(int n) { setCount(count + n); }

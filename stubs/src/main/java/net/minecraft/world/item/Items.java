@@ -6,7 +6,7 @@ import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.Identifier;
 
 public final class Items {
-    public static final Item EMERALD = reg("emerald"), GOLD_NUGGET = reg("gold_nugget"), WHEAT = reg("wheat"), COD = reg("cod"),
+    public static final Item AIR = reg("air"), EMERALD = reg("emerald"), GOLD_NUGGET = reg("gold_nugget"), WHEAT = reg("wheat"), COD = reg("cod"),
             COMPASS = reg("compass"), GRAVEL = reg("gravel"), MINECART = reg("minecart"), NOTE_BLOCK = reg("note_block"),
             BREAD = reg("bread"), LEATHER_CHESTPLATE = reg("leather_chestplate"), POPPY = reg("poppy"), OAK_STAIRS = reg("oak_stairs"),
             TROPICAL_FISH = reg("tropical_fish"), COOKED_COD = reg("cooked_cod"), SPYGLASS = reg("spyglass"),
