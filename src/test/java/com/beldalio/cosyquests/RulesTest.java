@@ -1,6 +1,7 @@
 package com.beldalio.cosyquests;
 
 import static com.beldalio.cosyquests.JobsTest.GAME;
+import static com.beldalio.cosyquests.JobsTest.book;
 import static com.beldalio.cosyquests.JobsTest.p;
 import static org.junit.jupiter.api.Assertions.*;
 
@@ -24,8 +25,6 @@ import org.junit.jupiter.api.Test;
 class RulesTest {
     @BeforeEach
     void fresh() throws Exception { new JobsTest().fresh(); }
-
-    static QuestData book() { return Quests.data(p()); }
 
     @Test void talkChooseClosesOnReachWrongGiverOrBadAction() throws Exception {
         GAME.run("/cosyquests giver dot");
@@ -69,7 +68,7 @@ class RulesTest {
         }
         assertTrue(book().level() >= 2, "level " + book().level());
         assertTrue(book().titles().contains("helping_hand"));
-        assertTrue(JobsTest.said().contains("New title: Helping Hand") || JobsTest.said().contains("Helping Hand"));
+        assertTrue(JobsTest.said().contains("Quest level 2! New title: Helping Hand"), JobsTest.said());
     }
 
     @Test void spotsCountInsideTheirBoxAndNotOverAKeptArea() {
@@ -80,8 +79,7 @@ class RulesTest {
         assertTrue(Spots.counts(Quest.TRAWL, GAME.level, new BlockPos(500, 64, 500)));
         Keeper.areas().add(new Keeper.Area("village", overworld, 10, 0, 10, 20, 100, 20));
         assertTrue(Spots.counts(Quest.FLOWERS, GAME.level, new BlockPos(500, 64, 500)));   // hidden while it overlaps
-        assertEquals(List.of("garden"), Spots.set(Spots.all().isEmpty()
-                ? List.of(Spots.spot("garden", overworld, new BlockPos(10, 60, 10), new BlockPos(5, 70, 5))) : Spots.all()));
+        assertEquals(List.of("garden"), Spots.set(List.of(Spots.spot("garden", overworld, new BlockPos(10, 60, 10), new BlockPos(5, 70, 5)))));
         assertEquals("village", KeeperHook.overlap(overworld, new BlockPos(0, 0, 0), new BlockPos(10, 0, 10)));
         assertNull(KeeperHook.overlap(overworld, new BlockPos(0, 0, 0), new BlockPos(9, 0, 9)));
         Spots.set(List.of());

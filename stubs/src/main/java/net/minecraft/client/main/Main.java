@@ -123,16 +123,18 @@ public final class Main {
             ctor.setAccessible(true);
             Map<ServerPlayerGameMode, Object> objects = new WeakHashMap<>();
             ServerPlayerGameMode.Injector before = ServerPlayerGameMode.injector;
+            // The handlers are read once; each use then only picks those for its method and point.
+            List<Method> handlers = Arrays.stream(mixin.getDeclaredMethods()).filter(m -> m.isAnnotationPresent(Inject.class)).toList();
+            handlers.forEach(m -> m.setAccessible(true));
             ServerPlayerGameMode.injector = (mode, method, at, args, result) -> {
                 before.inject(mode, method, at, args, result);
-                for (Method m : mixin.getDeclaredMethods()) {
+                for (Method m : handlers) {
                     Inject inject = m.getAnnotation(Inject.class);
-                    if (inject == null || !Arrays.asList(inject.method()).contains(method)
+                    if (!Arrays.asList(inject.method()).contains(method)
                             || Arrays.stream(inject.at()).map(At::value).noneMatch(at::equals)) continue;
                     Object[] all = Arrays.copyOf(args, args.length + 1);
                     all[args.length] = new CallbackInfoReturnable<>(method, false, result);
                     try {
-                        m.setAccessible(true);
                         m.invoke(objects.computeIfAbsent(mode, k -> { try { return ctor.newInstance(); } catch (ReflectiveOperationException e) { throw new IllegalStateException(e); } }), all);
                     } catch (ReflectiveOperationException e) { throw new IllegalStateException(e); }
                 }
