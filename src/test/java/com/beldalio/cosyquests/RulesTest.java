@@ -57,6 +57,10 @@ class RulesTest {
         assertEquals(2, book().entry(Quest.TRAWL).count());
         Quests.add(p(), Quest.TRAWL, 9);
         assertEquals(QuestData.READY, book().status(Quest.TRAWL));
+        assertTrue(Quests.accept(p(), Quest.PRESENTS, post));
+        Quests.seen(p(), Quest.PRESENTS, "farm");
+        Quests.seen(p(), Quest.PRESENTS, "farm");                             // the same place counts once
+        assertEquals(1, book().entry(Quest.PRESENTS).count());
     }
 
     @Test void levelUpsGiveTitlesAndPresents() {
@@ -106,6 +110,21 @@ class RulesTest {
         String said = JobsTest.said();
         assertTrue(said.contains("This isn't one of your presents.") && said.contains("This isn't your treasure."), said);
         assertFalse(Presents.isTree(GAME.level, at, new QuestData.Entry(1, 0, 0, List.of())));
+    }
+
+    @Test void presentsLandInTheirSpotAndTheTreeSpotWins() {
+        Identifier overworld = Identifier.withDefaultNamespace("overworld");
+        Spots.set(List.of(Spots.spot("present_farm", overworld, new BlockPos(40, 60, 40), new BlockPos(44, 70, 44)),
+                Spots.spot("present_quarry", Identifier.withDefaultNamespace("the_nether"), BlockPos.ZERO, new BlockPos(4, 70, 4)),
+                Spots.spot("tree", overworld, new BlockPos(-20, 60, -20), new BlockPos(-18, 70, -18))));
+        BlockPos at = Presents.drop(GAME.level, "farm", 6, BlockPos.ZERO, p().getRandom());
+        assertTrue(Spots.get("present_farm").contains(overworld, at, 0), String.valueOf(at));
+        assertEquals(1, GAME.level.getBlockState(at).getValue(PresentBlock.LOOK));
+        assertNull(Presents.drop(GAME.level, "quarry", 1, BlockPos.ZERO, p().getRandom()));   // another level
+        QuestData.Entry e = new QuestData.Entry(1, 0, BlockPos.ZERO.offset(1, 0, 1).asLong(), List.of());
+        assertFalse(Presents.isTree(GAME.level, BlockPos.ZERO, e));                         // the post no longer counts
+        assertTrue(Presents.isTree(GAME.level, new BlockPos(-21, 64, -19), e));
+        Spots.set(List.of());
     }
 
     @Test void treasureHints() {
