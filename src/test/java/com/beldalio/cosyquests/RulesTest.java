@@ -118,10 +118,10 @@ class RulesTest {
                 Spots.spot("present_quarry", Identifier.withDefaultNamespace("the_nether"), BlockPos.ZERO, new BlockPos(4, 70, 4)),
                 Spots.spot("tree", overworld, new BlockPos(-20, 60, -20), new BlockPos(-18, 70, -18))));
         BlockPos at = Presents.drop(GAME.level, "farm", 6, BlockPos.ZERO, p().getRandom());
-        assertTrue(Spots.get("present_farm").contains(overworld, at, 0), String.valueOf(at));
+        assertTrue(Spots.get(Presents.spotName("farm")).contains(overworld, at, 0), String.valueOf(at));
         assertEquals(1, GAME.level.getBlockState(at).getValue(PresentBlock.LOOK));
         assertNull(Presents.drop(GAME.level, "quarry", 1, BlockPos.ZERO, p().getRandom()));   // another level
-        QuestData.Entry e = new QuestData.Entry(1, 0, BlockPos.ZERO.offset(1, 0, 1).asLong(), List.of());
+        QuestData.Entry e = new QuestData.Entry(1, 0, new BlockPos(1, 0, 1).asLong(), List.of());
         assertFalse(Presents.isTree(GAME.level, BlockPos.ZERO, e));                         // the post no longer counts
         assertTrue(Presents.isTree(GAME.level, new BlockPos(-21, 64, -19), e));
         Spots.set(List.of());
