@@ -217,8 +217,10 @@ class JobsTest {
         assertEquals(QuestData.ACTIVE, book().status(Quest.TRAWL));
     }
 
-    @Test void journalKeyOpensTheJournal() {
-        play("key J");
+    @Test void journalItemAndKeyOpenTheJournal() {
+        play("give cosyquests:quest_journal", "use");
+        assertInstanceOf(JournalScreen.class, Minecraft.getInstance().gui.screen());
+        play("esc", "key J");
         assertInstanceOf(JournalScreen.class, Minecraft.getInstance().gui.screen());
         Quests.accept(p(), Quest.TRAWL, BlockPos.ZERO);
         try {

@@ -37,6 +37,8 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphicsExtractor;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.client.renderer.entity.LivingEntityRenderer;
+import net.minecraft.client.renderer.entity.state.LivingEntityRenderState;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.commands.Commands;
 import net.minecraft.core.BlockPos;
@@ -54,6 +56,7 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.MobCategory;
 import net.minecraft.world.item.BlockItem;
+import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
@@ -72,6 +75,8 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 public final class Main {
     public final MinecraftServer server = new MinecraftServer();
     public final ServerLevel level;
+    /** The client's own level: it mirrors the server's blocks and answers isClientSide() true. */
+    public final Level clientLevel;
     public ServerPlayer player;
     public final List<String> console = new ArrayList<>();
     private JsonObject saved;
@@ -99,7 +104,8 @@ public final class Main {
         player.permissionLevel = 2;
         player.snapTo(0.5, 64, 0.5, 0, 0);
         server.getPlayerList().add(player);
-        LocalPlayer client = new LocalPlayer(level, "Player");
+        clientLevel = new Level(Level.OVERWORLD, level::getBlockState) { @Override public boolean isClientSide() { return true; } };
+        LocalPlayer client = new LocalPlayer(clientLevel, "Player");
         Minecraft.getInstance().player = client;
         player.connect(client);
         ServerLifecycleEvents.SERVER_STARTED.listeners.forEach(l -> l.onServerStarted(server));
@@ -194,7 +200,7 @@ public final class Main {
     private Entity nearest() {
         ServerPlayer p = player();
         return level.getEntities().stream().filter(e -> e != p && e != p.getVehicle() && !e.isRemoved())
-                .min((a, b) -> Double.compare(a.distanceToSqr(p), b.distanceToSqr(p))).orElseThrow();
+                .reduce((a, b) -> b.distanceToSqr(p) <= a.distanceToSqr(p) ? b : a).orElseThrow(); // on a tie, the newest
     }
 
     /** Plays one typed line; what it returns is printed. */
@@ -208,7 +214,11 @@ public final class Main {
             case "console" -> server.commands.execute(line.trim().substring(8).replaceFirst("^/", ""),
                     new CommandSourceStack(server, level, null, 4, c -> console.add(c.getString())));
             case "give" -> p.getInventory().items.set(p.getInventory().selected, new ItemStack(item(w[1]), w.length > 2 ? Integer.parseInt(w[2]) : 1));
-            case "use" -> p.gameMode.useItem(p, level, hand, InteractionHand.MAIN_HAND);
+            case "use" -> {
+                // As the game does: the client uses the held stack first, then the server does.
+                if (!p.isSpectator() && !hand.isEmpty()) hand.use(clientLevel, mc.player, InteractionHand.MAIN_HAND);
+                p.gameMode.useItem(p, level, hand, InteractionHand.MAIN_HAND);
+            }
             case "useon" -> {
                 BlockPos at = new BlockPos(Integer.parseInt(w[1]), Integer.parseInt(w[2]), Integer.parseInt(w[3]));
                 p.gameMode.useItemOn(p, level, hand, InteractionHand.MAIN_HAND, new BlockHitResult(Vec3.atCenterOf(at), Direction.UP, at, false));
@@ -248,6 +258,16 @@ public final class Main {
                 GuiGraphicsExtractor g = new GuiGraphicsExtractor(w.length > 2 ? Integer.parseInt(w[1]) : -1, w.length > 2 ? Integer.parseInt(w[2]) : -1);
                 screen.extractRenderState(g);
                 return g.print();
+            }
+            case "esc" -> mc.gui.setScreen(null);
+            case "tab" -> {
+                CreativeModeTab tab = BuiltInRegistries.CREATIVE_MODE_TAB.getValue(Identifier.parse(w[1]));
+                return tab.getDisplayName().getString() + " (icon " + tab.getIconItem() + "): " + tab.getDisplayItems();
+            }
+            case "look" -> {
+                Entity e = nearest();
+                @SuppressWarnings({"unchecked", "rawtypes"}) LivingEntityRenderer r = (LivingEntityRenderer) mc.getEntityRenderDispatcher().getRenderer(e);
+                return String.valueOf(r.getTextureLocation((LivingEntityRenderState) r.createRenderState(e, 1f)));
             }
             case "save" -> saved = p.save();
             case "load" -> {
