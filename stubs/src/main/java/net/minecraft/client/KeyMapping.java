@@ -24,8 +24,6 @@ public class KeyMapping {
         this.category = category;
     }
 
-    public String getName() { return name; }
-
     /** A press of the keyboard key with this GLFW code, counted on every mapping bound to it. */
     public static void click(int key) {
         for (KeyMapping k : ALL) if (k.key == key) k.clicks++;

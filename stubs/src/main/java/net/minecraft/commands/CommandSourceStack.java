@@ -31,7 +31,6 @@ public class CommandSourceStack {
     public ServerPlayer getPlayer() { return player; }
     public boolean hasPermission(int level) { return permission >= level; }
     public void sendSuccess(Supplier<Component> message, boolean broadcast) { output.accept(message.get()); }
-    public void sendFailure(Component message) { output.accept(message); }
 
     public ServerPlayer getPlayerOrException() throws CommandSyntaxException {
         if (player == null) throw new CommandSyntaxException("A player is required to run this command here");

@@ -25,5 +25,4 @@ public class Registry<T> {
     public Identifier getKey(T value) { return byValue.get(value); }
     public T getValue(Identifier id) { return byId.get(id); }
     public boolean containsKey(Identifier id) { return byId.containsKey(id); }
-    public Map<Identifier, T> entries() { return byId; }
 }

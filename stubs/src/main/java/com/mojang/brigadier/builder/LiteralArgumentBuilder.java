@@ -8,7 +8,6 @@ public class LiteralArgumentBuilder<S> extends ArgumentBuilder<S, LiteralArgumen
 
     public LiteralArgumentBuilder(String literal) { this.literal = literal; }
 
-    public String getLiteral() { return literal; }
     @Override protected LiteralArgumentBuilder<S> getThis() { return this; }
     @Override public boolean accepts(String word, CommandContext<S> ctx) { return literal.equals(word); }
 }

@@ -13,7 +13,6 @@ public final class FabricLoader {
     public final Set<String> mods = new LinkedHashSet<>();
 
     public static FabricLoader getInstance() { return INSTANCE; }
-    public Path getGameDir() { return gameDir; }
     public Path getConfigDir() { return gameDir.resolve("config"); }
     public boolean isModLoaded(String id) { return mods.contains(id); }
 }

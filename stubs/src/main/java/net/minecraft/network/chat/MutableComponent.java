@@ -34,7 +34,6 @@ public class MutableComponent implements Component {
     public MutableComponent append(String s) { return append(Component.literal(s)); }
     public MutableComponent withStyle(ChatFormatting... f) { style.addAll(Arrays.asList(f)); return this; }
     public String key() { return key; }
-    public List<ChatFormatting> style() { return style; }
 
     @Override
     public MutableComponent copy() {

@@ -2,7 +2,6 @@
 package net.minecraft.server.level;
 
 import java.util.ArrayList;
-import java.util.List;
 import java.util.function.Function;
 
 import net.minecraft.core.BlockPos;
@@ -38,9 +37,5 @@ public class ServerLevel extends Level {
                                  int count, double dx, double dy, double dz, double speed) {
         effects.add("particles " + type.id() + " x" + count + " for " + to.getName().getString() + " at " + Math.floor(x) + " " + Math.floor(y) + " " + Math.floor(z));
         return true;
-    }
-
-    public List<ServerPlayer> serverPlayers() {
-        return players().stream().filter(p -> p instanceof ServerPlayer).map(p -> (ServerPlayer) p).toList();
     }
 }

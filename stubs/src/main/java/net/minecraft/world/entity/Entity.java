@@ -64,7 +64,6 @@ public abstract class Entity {
     public int getId() { return id; }
     public EntityType<?> getType() { return type; }
     public Level level() { return level; }
-    public void setLevel(Level level) { this.level = level; }
     public RandomSource getRandom() { return random; }
     public double getX() { return x; }
     public double getY() { return y; }
@@ -74,7 +73,6 @@ public abstract class Entity {
     public Vec3 getEyePosition() { return new Vec3(x, y + type.eyeHeight, z); }
     public float getYRot() { return yRot; }
     public float getXRot() { return xRot; }
-    public void setYRot(float r) { yRot = r; }
     public void setXRot(float r) { xRot = r; }
     public Vec3 getDeltaMovement() { return deltaMovement; }
     public void setDeltaMovement(double dx, double dy, double dz) { deltaMovement = new Vec3(dx, dy, dz); }

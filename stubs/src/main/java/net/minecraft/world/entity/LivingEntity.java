@@ -25,7 +25,6 @@ public abstract class LivingEntity extends Entity {
 
     public float getYHeadRot() { return yHeadRot; }
     public void setYHeadRot(float r) { yHeadRot = r; }
-    public float getHealth() { return health; }
     public abstract HumanoidArm getMainArm();
 
     @Override

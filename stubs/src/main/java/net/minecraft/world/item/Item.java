@@ -26,7 +26,6 @@ public class Item {
     public InteractionResult useOn(UseOnContext ctx) { return InteractionResult.PASS; }
     public int getMaxStackSize() { return properties.maxStack; }
     public Rarity rarity() { return properties.rarity; }
-    public String getDescriptionId() { return properties.descriptionId(); }
 
     @SuppressWarnings("unchecked")
     public <T> T get(DataComponentType<T> type) { return (T) properties.components.get(type); }
@@ -44,9 +43,5 @@ public class Item {
         public Properties useBlockDescriptionPrefix() { blockPrefix = true; return this; }
         public <T> Properties component(DataComponentType<T> type, T value) { components.put(type, value); return this; }
         public Properties equippable(EquipmentSlot slot) { return component(DataComponents.EQUIPPABLE, Equippable.builder(slot).build()); }
-
-        String descriptionId() {
-            return id == null ? null : (blockPrefix ? "block." : "item.") + id.identifier().getNamespace() + "." + id.identifier().getPath();
-        }
     }
 }

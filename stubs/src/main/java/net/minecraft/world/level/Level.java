@@ -9,7 +9,6 @@ import java.util.Map;
 import java.util.function.Function;
 
 import net.minecraft.core.BlockPos;
-import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.Identifier;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.sounds.SoundEvent;
@@ -116,6 +115,4 @@ public class Level implements BlockGetter {
     }
 
     public void gameEvent(Entity by, GameEvent event, Vec3 at) { effects.add("event " + event.name() + " at " + at); }
-
-    public String blockId(BlockPos pos) { return String.valueOf(BuiltInRegistries.BLOCK.getKey(getBlockState(pos).getBlock())); }
 }

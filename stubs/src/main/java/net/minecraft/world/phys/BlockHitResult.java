@@ -17,5 +17,4 @@ public class BlockHitResult {
 
     public BlockPos getBlockPos() { return pos; }
     public Direction getDirection() { return direction; }
-    public Vec3 getLocation() { return location; }
 }

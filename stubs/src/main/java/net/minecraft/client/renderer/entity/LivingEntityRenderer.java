@@ -16,7 +16,6 @@ public abstract class LivingEntityRenderer<T extends LivingEntity, S extends Liv
         this.shadowRadius = shadowRadius;
     }
 
-    public M getModel() { return model; }
     public abstract Identifier getTextureLocation(S state);
 
     @Override

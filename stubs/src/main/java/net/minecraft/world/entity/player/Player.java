@@ -37,11 +37,6 @@ public abstract class Player extends LivingEntity {
     public ItemStack getMainHandItem() { return inventory.getSelectedItem(); }
     public ItemStack getItemInHand(InteractionHand hand) { return hand == InteractionHand.MAIN_HAND ? inventory.getSelectedItem() : inventory.offhand; }
 
-    public void setItemInHand(InteractionHand hand, ItemStack stack) {
-        if (hand == InteractionHand.MAIN_HAND) inventory.items.set(inventory.selected, stack);
-        else inventory.offhand = stack;
-    }
-
     public boolean isOnCooldown(Item item) { return cooldowns.getOrDefault(item, 0L) > level().getGameTime(); }
     @Override public HumanoidArm getMainArm() { return HumanoidArm.RIGHT; }
 }

@@ -23,7 +23,6 @@ public class Block extends BlockBehaviour {
     protected void createBlockStateDefinition(StateDefinition.Builder<Block, BlockState> builder) {}
     protected final void registerDefaultState(BlockState state) { defaultState = state; }
     public final BlockState defaultBlockState() { return defaultState; }
-    public StateDefinition<Block, BlockState> getStateDefinition() { return stateDefinition; }
 
     /** A block entity for blocks that keep one; none by default. */
     public BlockEntity newBlockEntity(BlockPos pos, BlockState state) { return null; }

@@ -14,8 +14,6 @@ public class Cat extends LivingEntity {
     public Cat(EntityType<Cat> type, Level level) { super(type, level); }
 
     public void tame(Player p) { owner = p; }
-    public Player getOwner() { return owner; }
     public void setBaby(boolean b) { baby = b; }
-    public boolean isBaby() { return baby; }
     @Override public HumanoidArm getMainArm() { return HumanoidArm.RIGHT; }
 }

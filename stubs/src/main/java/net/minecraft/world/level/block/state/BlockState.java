@@ -24,7 +24,6 @@ public final class BlockState {
     public boolean is(TagKey<Block> tag) { return tag.contains(BuiltInRegistries.BLOCK.getKey(block)); }
     public boolean isAir() { return block.properties().air; }
     public boolean hasBlockEntity() { return block.newBlockEntity(BlockPos.ZERO, this) != null; }
-    public Map<Property<?>, Comparable<?>> getValues() { return values; }
 
     @SuppressWarnings("unchecked")
     public <T extends Comparable<T>> T getValue(Property<T> p) {

@@ -15,8 +15,6 @@ public class StateDefinition<O, S> {
 
     StateDefinition(O owner, List<Property<?>> properties) { this.owner = owner; this.properties = List.copyOf(properties); }
 
-    public List<Property<?>> getProperties() { return properties; }
-
     /** The state with every property at its first value. */
     @SuppressWarnings("unchecked")
     public S any() {
