@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's KeyMapping: a named key with a default GLFW key code, counting presses.
+// Stand-in for Minecraft's KeyMapping: a key with a default GLFW key code, counting presses.
 package net.minecraft.client;
 
 import java.util.ArrayList;
@@ -13,15 +13,11 @@ public class KeyMapping {
         public static Category register(Identifier id) { return new Category(id); }
     }
 
-    private final String name;
     private final int key;
-    private final Category category;
     private int clicks;
 
     public KeyMapping(String name, int key, Category category) {
-        this.name = name;
         this.key = key;
-        this.category = category;
     }
 
     /** A press of the keyboard key with this GLFW code, counted on every mapping bound to it. */

@@ -33,14 +33,12 @@ public class Item {
     public static class Properties {
         int maxStack = 64;
         Rarity rarity = Rarity.COMMON;
-        ResourceKey<Item> id;
-        boolean blockPrefix;
         final Map<DataComponentType<?>, Object> components = new HashMap<>();
 
         public Properties stacksTo(int n) { maxStack = n; return this; }
         public Properties rarity(Rarity r) { rarity = r; return this; }
-        public Properties setId(ResourceKey<Item> key) { id = key; return this; }
-        public Properties useBlockDescriptionPrefix() { blockPrefix = true; return this; }
+        public Properties setId(ResourceKey<Item> key) { return this; }
+        public Properties useBlockDescriptionPrefix() { return this; }
         public <T> Properties component(DataComponentType<T> type, T value) { components.put(type, value); return this; }
         public Properties equippable(EquipmentSlot slot) { return component(DataComponents.EQUIPPABLE, Equippable.builder(slot).build()); }
     }

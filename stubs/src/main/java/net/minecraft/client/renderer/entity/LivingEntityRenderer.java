@@ -7,13 +7,8 @@ import net.minecraft.world.entity.LivingEntity;
 
 public abstract class LivingEntityRenderer<T extends LivingEntity, S extends LivingEntityRenderState, M>
         extends EntityRenderer<T, S> {
-    protected final M model;
-    protected final float shadowRadius;
-
     protected LivingEntityRenderer(EntityRendererProvider.Context context, M model, float shadowRadius) {
         super(context);
-        this.model = model;
-        this.shadowRadius = shadowRadius;
     }
 
     public abstract Identifier getTextureLocation(S state);

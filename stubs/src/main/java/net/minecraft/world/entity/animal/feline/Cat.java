@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Cat: a pet that can be tamed and be a kitten.
+// Stand-in for Minecraft's Cat: a pet; whom it is tamed to and whether it is a kitten are not kept.
 package net.minecraft.world.entity.animal.feline;
 
 import net.minecraft.world.entity.EntityType;
@@ -8,12 +8,9 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 
 public class Cat extends LivingEntity {
-    private Player owner;
-    private boolean baby;
-
     public Cat(EntityType<Cat> type, Level level) { super(type, level); }
 
-    public void tame(Player p) { owner = p; }
-    public void setBaby(boolean b) { baby = b; }
+    public void tame(Player p) {}
+    public void setBaby(boolean b) {}
     @Override public HumanoidArm getMainArm() { return HumanoidArm.RIGHT; }
 }
