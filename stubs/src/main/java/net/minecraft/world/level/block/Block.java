@@ -9,15 +9,13 @@ import net.minecraft.world.level.block.state.StateDefinition;
 import net.minecraft.world.phys.shapes.VoxelShape;
 
 public class Block extends BlockBehaviour {
-    protected final StateDefinition<Block, BlockState> stateDefinition;
     private BlockState defaultState;
 
     public Block(BlockBehaviour.Properties props) {
         super(props);
         StateDefinition.Builder<Block, BlockState> b = new StateDefinition.Builder<>(this);
         createBlockStateDefinition(b);
-        stateDefinition = b.create();
-        defaultState = stateDefinition.any();
+        defaultState = b.create().any();
     }
 
     protected void createBlockStateDefinition(StateDefinition.Builder<Block, BlockState> builder) {}
