@@ -58,12 +58,12 @@ public final class Quests {
         int st = d.status(q);
         // Only a quest that is available and not active, complete or finished can be taken; a
         // set-aside quest (4) can be taken again.
-        if (!q.available() || st == 3 || st == 2 || st == 1) return false;
+        if (!q.available() || st == QuestData.DONE || st == QuestData.READY || st == QuestData.ACTIVE) return false;
         QuestData.Entry e = d.entry(q);
         // A first acceptance starts with count 0, the post position and no seen keys. A set-aside
         // entry keeps its count and seen keys when it is reactivated.
-        if (e == null) e = new QuestData.Entry(1, 0, post.asLong(), List.of());
-        e = e.withStatus(1);
+        if (e == null) e = new QuestData.Entry(QuestData.ACTIVE, 0, post.asLong(), List.of());
+        e = e.withStatus(QuestData.ACTIVE);
         if (q == Quest.TREASURE) {
             // Reuse an earlier buried chest if it still stands; else bury one now.
             ServerLevel level = p.level();
@@ -91,23 +91,23 @@ public final class Quests {
     public static boolean setAside(ServerPlayer p, Quest q) {
         QuestData d = data(p);
         // Only an active quest can be set aside.
-        if (d.status(q) != 1) return false;
-        set(p, d.with(q, d.entry(q).withStatus(4)));
+        if (d.status(q) != QuestData.ACTIVE) return false;
+        set(p, d.with(q, d.entry(q).withStatus(QuestData.ASIDE)));
         return true;
     }
 
     /** Hand the finished job in: +100 XP and the prize. Only from complete, one time. */
     public static boolean handIn(ServerPlayer p, Quest q) {
         QuestData d = data(p);
-        if (d.status(q) != 2) return false;
+        if (d.status(q) != QuestData.READY) return false;
         // The level is read before the XP is added, so the loop below knows which levels are newly
         // crossed.
         int before = d.level();
-        d = d.with(q, d.entry(q).withStatus(3)).withXp(d.xp() + 100);
+        d = d.with(q, d.entry(q).withStatus(QuestData.DONE)).withXp(d.xp() + Quest.XP);
         set(p, d);
         giveId(p, q.gift);
         p.sendSystemMessage(Component.translatable("msg.cosyquests.handed_in",
-                q.title(), 100).withStyle(ChatFormatting.GOLD));
+                q.title(), Quest.XP).withStyle(ChatFormatting.GOLD));
         p.level().playSound(null, p.blockPosition(), CosyQuests.QUEST_DONE, SoundSource.PLAYERS, .8F, 1);
         if (q == Quest.PRESENTS) Presents.reward(p);
         // Runs levelUp once for each level crossed, capped at 7, the last index of TITLES. Going
@@ -121,7 +121,7 @@ public final class Quests {
         QuestData d = data(p);
         QuestData.Entry e = d.entry(q);
         // Ignores a missing entry, a quest that is not active, and zero or negative amounts.
-        if (e == null || e.status() != 1 || n <= 0) return;
+        if (e == null || e.status() != QuestData.ACTIVE || n <= 0) return;
         // With a target of 10, a count of 8 and n of 5, the count becomes 10 and the quest
         // completes.
         progress(p, q, d, e.withCount(Math.min(q.target, e.count() + n)));
@@ -132,7 +132,7 @@ public final class Quests {
         QuestData d = data(p);
         QuestData.Entry e = d.entry(q);
         // A value at or below the current count is ignored, so progress never goes down.
-        if (e == null || e.status() != 1 || count <= e.count()) return;
+        if (e == null || e.status() != QuestData.ACTIVE || count <= e.count()) return;
         progress(p, q, d, e.withCount(Math.min(q.target, count)));
     }
 
@@ -142,7 +142,7 @@ public final class Quests {
         QuestData.Entry e = d.entry(q);
         // A key already in the seen set adds nothing; a new key goes to progress, which judges
         // completion by the entry's count.
-        if (e == null || e.status() != 1 || e.seen().contains(what)) return;
+        if (e == null || e.status() != QuestData.ACTIVE || e.seen().contains(what)) return;
         progress(p, q, d, e.plusSeen(what));
     }
 
@@ -150,7 +150,7 @@ public final class Quests {
         // Reaching the target marks the quest complete before the save. Completion gets a chat
         // message and a sound; any other step only shows the count in the overlay.
         boolean done = e.count() >= q.target;
-        if (done) e = e.withStatus(2);
+        if (done) e = e.withStatus(QuestData.READY);
         set(p, d.with(q, e));
         if (done) {
             p.sendSystemMessage((q == Quest.PRESENTS

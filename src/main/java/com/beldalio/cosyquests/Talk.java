@@ -82,7 +82,7 @@ public final class Talk {
                 int st = d.status(q);
                 // A quest with status 1, 2 or 3 cannot be offered again. The hello page is sent
                 // instead, and null tells the end of open that a page has already gone out.
-                if (st == 1 || st == 2 || st == 3) {
+                if (st == QuestData.ACTIVE || st == QuestData.READY || st == QuestData.DONE) {
                     open(p, giver, HELLO, -1);
                     yield null;
                 }
@@ -102,14 +102,14 @@ public final class Talk {
                         : Component.translatable(q.key("accept"));
                 }
                 // Already active: repeat the acceptance; otherwise explain why not.
-                yield d.status(q) == 1
+                yield d.status(q) == QuestData.ACTIVE
                     ? Component.translatable(q.key("accept"))
                     : Component.translatable(q == Quest.TREASURE ? "talk.cosyquests.treasure_smudged" : "talk.cosyquests.not_now");
             }
             case CHECK -> {
                 // Progress is only shown for status 1, the same value Watch treats as active. Any
                 // other status redirects to the hello page.
-                if (d.status(q) != 1) {
+                if (d.status(q) != QuestData.ACTIVE) {
                     open(p, giver, HELLO, -1);
                     yield null;
                 }
@@ -135,7 +135,7 @@ public final class Talk {
                 if (!Quests.handIn(p, q)) { open(p, giver, HELLO, -1); yield null; }
                 button(labels, actions, "yay", HELLO, null);
                 yield Component.translatable(q.key("thanks")).copy().append("\n\n")
-                    .append(Component.translatable("talk.cosyquests.xp", 100));
+                    .append(Component.translatable("talk.cosyquests.xp", Quest.XP));
             }
             case BYE -> {
                 close(p);
@@ -147,14 +147,14 @@ public final class Talk {
                 List<Quest> mine = g.quests();
                 for (Quest m : mine) {
                     int st = d.status(m);
-                    ready |= st == 2;
+                    ready |= st == QuestData.READY;
                     // left stays false only if every quest has status 3. Quests never asked about
                     // count as left too.
-                    left |= st != 3;
+                    left |= st != QuestData.DONE;
                     switch (st) {
-                        case 1 -> button(labels, actions, "check", CHECK, m);
-                        case 2 -> button(labels, actions, "hand_in", HAND_IN, m);
-                        case 3 -> { }
+                        case QuestData.ACTIVE -> button(labels, actions, "check", CHECK, m);
+                        case QuestData.READY -> button(labels, actions, "hand_in", HAND_IN, m);
+                        case QuestData.DONE -> { }
                         // Every status other than 1, 2 or 3, such as a quest never taken, offers
                         // the ask button.
                         default -> button(labels, actions, "ask", ASK, m);

@@ -26,7 +26,7 @@ public class TreasureMapItem extends Item {
         if (player instanceof ServerPlayer sp) {
             QuestData.Entry e = Quests.data(sp).entry(Quest.TREASURE);
             // A stored position of 0 is read as no chest recorded.
-            if (e == null || e.status() != 1 || e.pos() == 0) {
+            if (e == null || e.status() != QuestData.ACTIVE || e.pos() == 0) {
                 // No active treasure quest, or no chest recorded.
                 sp.sendOverlayMessage(Component.translatable("msg.cosyquests.map_blank").withStyle(ChatFormatting.GRAY));
             } else {

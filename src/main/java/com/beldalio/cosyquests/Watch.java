@@ -86,7 +86,7 @@ public final class Watch {
             // Vehicle scans need some active quest. Presents are checked separately below.
             if (d.anyActive()) look(p, d);
             // Presents are looked for while that quest is active.
-            if (d.status(Quest.PRESENTS) == 1) Presents.look(p, Quests.data(p), server.getTickCount());
+            if (d.status(Quest.PRESENTS) == QuestData.ACTIVE) Presents.look(p, Quests.data(p), server.getTickCount());
         }
     }
 
@@ -153,7 +153,7 @@ public final class Watch {
     /**
      * Status 1 counts as active throughout this class.
      */
-    private static boolean active(QuestData d, Quest q) { return d.status(q) == 1; }
+    private static boolean active(QuestData d, Quest q) { return d.status(q) == QuestData.ACTIVE; }
 
     // ── Ploughing ──
 
@@ -226,7 +226,7 @@ public final class Watch {
         cookedBefore = -1;
         // The stove is read only when the kitchen mod is loaded, the hand holds something and the
         // cooking quest is active.
-        if (KITCHEN && !held.isEmpty() && Quests.data(p).status(Quest.COOK) == 1) {
+        if (KITCHEN && !held.isEmpty() && Quests.data(p).status(Quest.COOK) == QuestData.ACTIVE) {
             cookedBefore = KitchenHook.onStove(p.level(), hit.getBlockPos());
         }
     }
@@ -276,7 +276,7 @@ public final class Watch {
     /** Playing an instrument item without a block target. */
     public static void afterUse(ServerPlayer p, ItemStack held, InteractionResult result) {
         // Only a consumed use of a held item with the tune quest active is counted.
-        if (!result.consumesAction() || held.isEmpty() || Quests.data(p).status(Quest.TUNE) != 1) return;
+        if (!result.consumesAction() || held.isEmpty() || Quests.data(p).status(Quest.TUNE) != QuestData.ACTIVE) return;
         Identifier item = BuiltInRegistries.ITEM.getKey(held.getItem());
         // Both the item namespace and the instrument pattern on its path must match.
         if (item.getNamespace().equals("cosymusic") && INSTRUMENT.matcher(item.getPath()).matches()) {

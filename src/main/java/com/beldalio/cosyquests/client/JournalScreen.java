@@ -90,7 +90,7 @@ public class JournalScreen extends Screen {
         List<Quest> out = new ArrayList<>();
         // Status codes in display order: 2 ready, 1 in progress, 4 set aside, 0 not taken, 3 done.
         // Each pass scans every quest, so quests with the same status keep their enum order.
-        for (int st : new int[]{2, 1, 4, 0, 3})
+        for (int st : new int[]{QuestData.READY, QuestData.ACTIVE, QuestData.ASIDE, 0, QuestData.DONE})
             for (Quest q : Quest.values())
                 if (q.available() && d.status(q) == st) out.add(q);
         return out;
@@ -207,21 +207,21 @@ public class JournalScreen extends Screen {
 
             // Done quests are green, untaken ones grey, others use the normal text colour, for
             // both lines of the row.
-            int colour = st == 3 ? DONE : st == 0 ? GREY : TEXT;
+            int colour = st == QuestData.DONE ? DONE : st == 0 ? GREY : TEXT;
             g.text(font, q.title(), lx + ROW + 2, ry + 2, colour, false);
 
             Component state = switch (st) {
-                case 3 -> Component.translatable("gui.cosyquests.done");
-                case 2 -> Component.translatable("gui.cosyquests.ready", q.giver.displayName).withStyle(ChatFormatting.DARK_GREEN);
+                case QuestData.DONE -> Component.translatable("gui.cosyquests.done");
+                case QuestData.READY -> Component.translatable("gui.cosyquests.ready", q.giver.displayName).withStyle(ChatFormatting.DARK_GREEN);
                 // The entry is read only for statuses 4 and 1; the other statuses show a fixed
                 // line.
-                case 4 -> Component.translatable("gui.cosyquests.aside", e.count(), q.target);
-                case 1 -> Component.translatable("gui.cosyquests.progress", e.count(), q.target);
+                case QuestData.ASIDE -> Component.translatable("gui.cosyquests.aside", e.count(), q.target);
+                case QuestData.ACTIVE -> Component.translatable("gui.cosyquests.progress", e.count(), q.target);
                 default -> Component.translatable("gui.cosyquests.ask", q.giver.displayName);
             };
             g.text(font, state, lx + ROW + 2, ry + 11, colour, false);
 
-            if (st == 1 || st == 4) {  // 计数任务的进度条
+            if (st == QuestData.ACTIVE || st == QuestData.ASIDE) {  // 计数任务的进度条
                 int bx = x + W - 60, bw = 48;
                 g.fill(bx, ry + 13, bx + bw, ry + 17, XP_BACK);
                 // Integer width with the count capped at target, so the bar never overflows;
@@ -249,7 +249,7 @@ public class JournalScreen extends Screen {
         // each. Math.max avoids dividing by zero when none are available.
         int bx = x + LIST_X, bw = Math.min(16, 200 / Math.max(1, n));
         for (Quest q : Quest.values()) if (q.available()) {
-            boolean got = d.status(q) == 3;
+            boolean got = d.status(q) == QuestData.DONE;
             g.fill(bx, by + 10, bx + bw, by + 26, got ? 0xFFF2C14E : CELL_EDGE);
             g.fill(bx + 1, by + 11, bx + bw - 1, by + 25, got ? 0xFFFFF1C9 : CELL);
             if (got)
