@@ -40,7 +40,7 @@ public class GiverItem extends Item {
         BlockPos pos = ctx.getClickedPos().relative(ctx.getClickedFace());
         if (ctx.getLevel() instanceof ServerLevel server) {
             // Protected areas refuse a placed giver as they refuse building.
-            if (com.beldalio.cosyquests.KeeperHook.refuses(server, pos, player)) return InteractionResult.FAIL;
+            if (KeeperHook.refuses(server, pos, player)) return InteractionResult.FAIL;
             QuestGiver g = CosyQuests.QUEST_GIVER.create(server, EntitySpawnReason.SPAWN_ITEM_USE);
             if (g == null) return InteractionResult.FAIL;
             Vec3 at = Vec3.atBottomCenterOf(pos);

@@ -261,6 +261,6 @@ public final class Quests {
 
     static void give(Player p, ItemStack s) {
         // The stack is placed back into the inventory with server-only prediction.
-        p.getInventory().placeItemBackInInventory(s, net.minecraft.util.Prediction.SERVER_ONLY);
+        p.getInventory().placeItemBackInInventory(s, Prediction.SERVER_ONLY);
     }
 }
