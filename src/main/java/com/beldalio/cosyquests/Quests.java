@@ -76,7 +76,7 @@ public final class Quests {
             if (chest == null) return false;
             e = e.withPos(chest.asLong());
             give(p, new ItemStack(CosyQuests.TREASURE_MAP));
-        } else if (q != Quest.TREASURE && e.pos() == 0) {
+        } else if (e.pos() == 0) {
             // Other quests keep a position they already have and only take the post when none is
             // set.
             e = e.withPos(post.asLong());

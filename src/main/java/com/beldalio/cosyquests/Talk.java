@@ -97,7 +97,7 @@ public final class Talk {
                     Spots.Spot spot = Spots.get(q.spot);
                     // The treasure quest does not name its spot.
                     yield spot != null && q != Quest.TREASURE
-                        ? Component.translatable(q.key("accept")).copy().append("\n\n").append(Component.translatable("talk.cosyquests.spot",
+                        ? Component.translatable(q.key("accept")).append("\n\n").append(Component.translatable("talk.cosyquests.spot",
                             spot.centre().getX(), spot.centre().getZ()))
                         : Component.translatable(q.key("accept"));
                 }
@@ -134,7 +134,7 @@ public final class Talk {
                 // instead.
                 if (!Quests.handIn(p, q)) { open(p, giver, HELLO, -1); yield null; }
                 button(labels, actions, "yay", HELLO, null);
-                yield Component.translatable(q.key("thanks")).copy().append("\n\n")
+                yield Component.translatable(q.key("thanks")).append("\n\n")
                     .append(Component.translatable("talk.cosyquests.xp", Quest.XP));
             }
             case BYE -> {
